@@ -1,0 +1,36 @@
+// Stand-in for Minecraft 1.7.10 (no registry serves it): text, six pixels a character, drawn without its § codes.
+package net.minecraft.client.gui;
+
+import java.awt.Color;
+import java.awt.Font;
+import java.awt.Graphics2D;
+
+import org.lwjgl.opengl.GL11;
+
+public class FontRenderer {
+
+    private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 10);
+
+    public int func_78256_a(String text) {
+        return strip(text).length() * 6;
+    }
+
+    public int func_78276_b(String text, int x, int y, int color) {
+        Graphics2D g = GL11.graphics();
+        if (g != null) {
+            g.setFont(FONT);
+            g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
+            g.drawString(strip(text), x, y + 8);
+        }
+        return x + func_78256_a(text);
+    }
+
+    public int func_78261_a(String text, int x, int y, int color) {
+        func_78276_b(text, x + 1, y + 1, (color & 0xFCFCFC) >> 2 | color & 0xFF000000);
+        return func_78276_b(text, x, y, color);
+    }
+
+    private static String strip(String text) {
+        return text.replaceAll("\u00a7.", "");
+    }
+}
