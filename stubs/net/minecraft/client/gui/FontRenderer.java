@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.7.10 (no registry serves it): text, six pixels a character, drawn without its § codes.
+// Stand-in for Minecraft 1.7.10 (no registry serves it): text, five pixels a character, drawn without its § codes.
 package net.minecraft.client.gui;
 
 import java.awt.Color;
@@ -9,10 +9,10 @@ import org.lwjgl.opengl.GL11;
 
 public class FontRenderer {
 
-    private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 10);
+    private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 8).deriveFont(8.3f);
 
     public int func_78256_a(String text) {
-        return strip(text).length() * 6;
+        return strip(text).length() * 5;
     }
 
     public int func_78276_b(String text, int x, int y, int color) {
