@@ -38,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 import javax.imageio.ImageIO;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.command.CommandBase;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -101,18 +102,17 @@ public class Host extends MinecraftServer {
             host.tick();
             next += 50;
             for (long now; host.running && (now = System.currentTimeMillis()) < next; ) {
-                if (now < pausedUntil) {
-                    Thread.sleep(Math.min(next, pausedUntil) - now);
-                    continue;
+                String line = now < pausedUntil ? null : lines.poll(next - now, TimeUnit.MILLISECONDS);
+                if (line != null) {
+                    System.out.println("> " + line);
+                    if (line.startsWith("wait ")) {
+                        pausedUntil = System.currentTimeMillis() + Long.parseLong(line.substring(5).trim());
+                    } else {
+                        host.run(line);
+                    }
                 }
-                String line = lines.poll(next - now, TimeUnit.MILLISECONDS);
-                if (line == null) continue;
-                System.out.println("> " + line);
-                if (line.startsWith("wait ")) {
-                    pausedUntil = System.currentTimeMillis() + Long.parseLong(line.substring(5).trim());
-                } else {
-                    host.run(line);
-                }
+                // one console line a tick, so that each sees what the one before it sent
+                Thread.sleep(Math.max(0, (line != null ? next : Math.min(next, pausedUntil)) - System.currentTimeMillis()));
             }
         }
     }
@@ -284,6 +284,7 @@ public class Host extends MinecraftServer {
         Graphics2D g = img.createGraphics();
         g.setRenderingHint(RenderingHints.KEY_TEXT_ANTIALIASING, RenderingHints.VALUE_TEXT_ANTIALIAS_ON);
         GL11.target(g);
+        FontRenderer.drawn.clear();
         if (screen != null) screen.drawScreen(0, 0);
         GL11.target(null);
         g.dispose();

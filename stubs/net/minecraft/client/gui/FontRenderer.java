@@ -4,11 +4,15 @@ package net.minecraft.client.gui;
 import java.awt.Color;
 import java.awt.Font;
 import java.awt.Graphics2D;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.lwjgl.opengl.GL11;
 
 public class FontRenderer {
 
+    /** What the last drawing wrote, one text each call. */
+    public static final List<String> drawn = new ArrayList<String>();
     private static final Font FONT = new Font(Font.MONOSPACED, Font.PLAIN, 8).deriveFont(8.3f);
 
     public int func_78256_a(String text) {
@@ -21,6 +25,7 @@ public class FontRenderer {
             g.setFont(FONT);
             g.setColor(new Color((color & 0xFC000000) == 0 ? color | 0xFF000000 : color, true));
             g.drawString(strip(text), x, y + 8);
+            drawn.add(strip(text));
         }
         return x + func_78256_a(text);
     }
