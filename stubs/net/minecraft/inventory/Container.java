@@ -35,10 +35,7 @@ public abstract class Container {
         int limit = slot.inventory.func_70297_j_();
         if (here == null) {
             if (held != null && slot.func_75214_a(held)) {
-                ItemStack put = held.func_77946_l();
-                put.field_77994_a = Math.min(held.field_77994_a, limit);
-                held.field_77994_a -= put.field_77994_a;
-                slot.func_75215_d(put);
+                slot.func_75215_d(held.splitStack(limit));
             }
         } else if (slot.func_82869_a(player)) {
             if (held == null) {
@@ -80,8 +77,7 @@ public abstract class Container {
                     slot.func_75215_d(put);
                     moved = true;
                 } else if (pass == 1 && here == null) {
-                    slot.func_75215_d(stack.func_77946_l());
-                    stack.field_77994_a = 0;
+                    slot.func_75215_d(stack.splitStack(slot.inventory.func_70297_j_()));
                     moved = true;
                 }
             }

@@ -35,10 +35,7 @@ public class InventoryBasic implements IInventory {
             slots[slot] = null;
             return here;
         }
-        ItemStack taken = here.func_77946_l();
-        taken.field_77994_a = count;
-        here.field_77994_a -= count;
-        return taken;
+        return here.splitStack(count);
     }
 
     @Override

@@ -23,6 +23,14 @@ public class ItemStack {
         return copy;
     }
 
+    /** Takes up to n items off this stack, as a stack of their own. */
+    public ItemStack splitStack(int n) {
+        ItemStack taken = func_77946_l();
+        taken.field_77994_a = Math.min(n, field_77994_a);
+        field_77994_a -= taken.field_77994_a;
+        return taken;
+    }
+
     public Item func_77973_b() {
         return item;
     }

@@ -25,8 +25,7 @@ public class InventoryPlayer extends InventoryBasic {
                     here.field_77994_a += n;
                     stack.field_77994_a -= n;
                 } else if (pass == 1 && here == null) {
-                    func_70299_a(i, stack.func_77946_l());
-                    stack.field_77994_a = 0;
+                    func_70299_a(i, stack.splitStack(func_70297_j_()));
                 }
             }
         }
