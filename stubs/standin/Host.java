@@ -108,7 +108,11 @@ public class Host extends MinecraftServer {
                     if (line.startsWith("wait ")) {
                         pausedUntil = System.currentTimeMillis() + Long.parseLong(line.substring(5).trim());
                     } else {
-                        host.run(line);
+                        try {
+                            host.run(line);
+                        } catch (Exception e) {
+                            System.out.println("console: " + e);
+                        }
                     }
                 }
                 // one console line a tick, so that each sees what the one before it sent

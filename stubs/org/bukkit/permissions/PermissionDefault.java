@@ -2,5 +2,5 @@
 package org.bukkit.permissions;
 
 public enum PermissionDefault {
-    TRUE, FALSE, OP
+    TRUE, OP
 }
