@@ -12,8 +12,6 @@ import com.lorvefen.troca.TrocaManager;
 
 import essentials.Essentials;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import org.bukkit.Bukkit;
 import org.bukkit.permissions.Permission;
@@ -65,8 +63,7 @@ public class DinheiroTest extends TrocaTeste {
         travarEConfirmar();
         assertEquals(100 - 35 + 10, saldo("Alice"));
         assertEquals(50 - 15 + 30, saldo("Bob"));
-        String log = new String(Files.readAllBytes(new File(LorveFen.getConfigRoot(), "trocas.log").toPath()), "UTF-8");
-        assertTrue(log.contains("Alice -> Bob: 30 $ | Bob -> Alice: 10 $ | taxa 5 cada"));
+        assertTrue(trocasLog().contains("Alice -> Bob: 30 $ | Bob -> Alice: 10 $ | taxa 5 cada"));
     }
 
     @Test

@@ -229,7 +229,6 @@ public class ServidorTest extends TrocaTeste {
         assertTrue(ultima(alice).contains("Troca com Bob concluida") && ultima(bob).contains("Troca com Alice concluida"));
         assertNull(alice.openContainer);
         assertNull(bob.openContainer);
-        String log = new String(Files.readAllBytes(new File(LorveFen.getConfigRoot(), "trocas.log").toPath()), "UTF-8");
-        assertTrue(log.contains("Alice -> Bob: 5x minecraft:diamond:0 | Bob -> Alice: 2x minecraft:apple:0"));
+        assertTrue(trocasLog().contains("Alice -> Bob: 5x minecraft:diamond:0 | Bob -> Alice: 2x minecraft:apple:0"));
     }
 }

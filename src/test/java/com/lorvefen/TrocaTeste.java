@@ -2,7 +2,7 @@ package com.lorvefen;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.util.List;
+import java.nio.file.Files;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -66,10 +66,8 @@ public abstract class TrocaTeste {
         return n;
     }
 
-    protected static boolean contem(List<String> textos, String parte) {
-        for (String t : textos) {
-            if (t.contains(parte)) return true;
-        }
-        return false;
+    /** O que o trocas.log tem ate agora. */
+    protected static String trocasLog() throws Exception {
+        return new String(Files.readAllBytes(new File(LorveFen.getConfigRoot(), "trocas.log").toPath()), "UTF-8");
     }
 }
