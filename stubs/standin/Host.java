@@ -29,7 +29,9 @@ import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -63,6 +65,8 @@ public class Host extends MinecraftServer {
     private final boolean withBukkit;
     private final World world = new World();
     public final Minecraft client = new Minecraft();
+    /** Players who logged out, kept (with their inventory) for their next login, as a server keeps saved data. */
+    private final Map<String, EntityPlayerMP> away = new HashMap<String, EntityPlayerMP>();
     public boolean running;
 
     /** dir: the working folder (config/ goes under it); modClass: the class marked @Mod. */
@@ -174,7 +178,8 @@ public class Host extends MinecraftServer {
     }
 
     public EntityPlayerMP login(String name) {
-        EntityPlayerMP p = new EntityPlayerMP(world, name,
+        EntityPlayerMP p = away.remove(name);
+        if (p == null) p = new EntityPlayerMP(world, name,
                 UUID.nameUUIDFromBytes(("OfflinePlayer:" + name).getBytes(StandardCharsets.UTF_8)));
         players().add(p);
         if (client.player == null) client.player = p;
@@ -187,6 +192,7 @@ public class Host extends MinecraftServer {
         EntityPlayerMP p = player(name);
         FMLCommonHandler.instance().bus().post(new PlayerEvent.PlayerLoggedOutEvent(p));
         players().remove(p);
+        away.put(p.func_70005_c_(), p);
         p.func_71053_j();
         if (client.player == p) client.player = null;
         System.out.println(name + " left");
@@ -230,7 +236,7 @@ public class Host extends MinecraftServer {
                 return;
             }
             case "key": {
-                int code = w[1].matches("\\d") ? 0 : Keyboard.class.getField("KEY_" + w[1].toUpperCase()).getInt(null);
+                int code = w[1].length() == 1 ? 0 : Keyboard.class.getField("KEY_" + w[1].toUpperCase()).getInt(null);
                 if (client.currentScreen != null) client.currentScreen.keyTyped(code == 0 ? w[1].charAt(0) : 0, code);
                 return;
             }
