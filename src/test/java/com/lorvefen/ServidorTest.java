@@ -212,6 +212,11 @@ public class ServidorTest extends TrocaTeste {
         linha("send Alice 0", "send Bob 0", "send Bob 1");
         assertFalse(sessao().travado(alice.func_110124_au()));
         assertFalse(sessao().travado(bob.func_110124_au()));
+
+        linha("give Bob minecraft:apple 9", "click Bob 51 shift", "give Bob minecraft:stone 2240", "give Bob minecraft:apple 60");
+        linha("send Alice 0", "click Bob 0 shift");
+        assertEquals(6, sessao().ofertaDe(bob.func_110124_au()).func_70301_a(0).field_77994_a);
+        assertFalse(sessao().travado(alice.func_110124_au()));
     }
 
     @Test

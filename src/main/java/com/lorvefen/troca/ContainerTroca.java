@@ -150,7 +150,8 @@ public class ContainerTroca extends Container {
             if (stack.field_77994_a == 0) {
                 slot.func_75215_d(null);
             } else {
-                slot.func_75218_e();
+                // Put back, not only marked changed: what stays in an offer tells the session.
+                slot.func_75215_d(stack);
             }
             // When nothing moved, return null so the shift-click loop in Container stops instead
             // of retrying.
