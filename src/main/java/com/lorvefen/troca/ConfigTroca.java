@@ -43,11 +43,13 @@ public final class ConfigTroca {
     public static void carregar(File configRoot) {
         File arquivo = new File(configRoot, "trade.cfg");
         Properties props = new Properties();
+        boolean leuTudo = true;
         if (arquivo.isFile()) {
             try (FileInputStream in = new FileInputStream(arquivo)) {
                 props.load(in);
             } catch (Exception e) {
                 System.err.println("[LorveFen] trade.cfg nao leu: " + e);
+                leuTudo = false;
             }
         }
         int chavesLidas = props.size();
@@ -65,7 +67,8 @@ public final class ConfigTroca {
         esperaConfirmarMs = (int) longo(props, "esperaConfirmarMs", 3000);
 
         // Grava os padrões que faltavam para o jogador ter o arquivo pronto para editar.
-        if (!arquivo.isFile() || props.size() != chavesLidas) {
+        // Um arquivo que não leu inteiro fica como está, para não perder o que o jogador escreveu.
+        if (leuTudo && (!arquivo.isFile() || props.size() != chavesLidas)) {
             try {
                 configRoot.mkdirs();
                 try (FileOutputStream out = new FileOutputStream(arquivo)) {
