@@ -118,11 +118,11 @@ public class GuiTroca extends GuiContainer {
             // Send the typed value before locking so the server locks the latest amount.
             enviarCampo();
             // The same button toggles: action 1 unlocks when locked, 0 locks.
-            LorveFen.network.sendToServer(new PacketTrocaAcao(TrocaCliente.travMeu ? 1 : 0, 0));
+            LorveFen.network.sendToServer(new PacketTrocaAcao(TrocaCliente.travMeu ? PacketTrocaAcao.DESTRAVAR : PacketTrocaAcao.TRAVAR, 0));
         } else if (button == btConfirmar) {
-            LorveFen.network.sendToServer(new PacketTrocaAcao(2, 0));
+            LorveFen.network.sendToServer(new PacketTrocaAcao(PacketTrocaAcao.CONFIRMAR, 0));
         } else if (button == btCancelar) {
-            LorveFen.network.sendToServer(new PacketTrocaAcao(3, 0));
+            LorveFen.network.sendToServer(new PacketTrocaAcao(PacketTrocaAcao.CANCELAR, 0));
         }
     }
 
@@ -133,7 +133,7 @@ public class GuiTroca extends GuiContainer {
         // the server rejected can be sent again.
         if (v != dinheiroEnviado || v != TrocaCliente.dinheiroMeu) {
             dinheiroEnviado = v;
-            LorveFen.network.sendToServer(new PacketTrocaAcao(4, v));
+            LorveFen.network.sendToServer(new PacketTrocaAcao(PacketTrocaAcao.DINHEIRO, v));
         }
     }
 
