@@ -38,8 +38,8 @@ public class GuiTroca extends GuiContainer {
     public GuiTroca(InventoryPlayer inv) {
         // Client-side placeholder inventories; the server pushes their contents to the slots.
         super(new ContainerTroca(inv,
-                new InventoryBasic("Oferta", false, 12),
-                new InventoryBasic("Oferta", false, 12), null));
+                new InventoryBasic("Oferta", false, InventarioOferta.SLOTS),
+                new InventoryBasic("Oferta", false, InventarioOferta.SLOTS), null));
         this.field_146999_f = 176;
         this.field_147000_g = 212;
     }
@@ -185,12 +185,12 @@ public class GuiTroca extends GuiContainer {
         borda(x, y, this.field_146999_f, this.field_147000_g, C_BORDER);
 
         // Slots das duas ofertas.
-        for (int i = 0; i < 24; i++) {
+        for (int i = 0; i < ContainerTroca.DELE_FIM; i++) {
             int col = i % 4;
             // The row wraps with % 3 so i 12 to 23 reuse the first grid's rows in the other
             // column.
             int row = (i / 4) % 3;
-            int sx = x + (i < 12 ? ContainerTroca.X_MINHA : ContainerTroca.X_DELE) + col * 18;
+            int sx = x + (i < ContainerTroca.MINHA_FIM ? ContainerTroca.X_MINHA : ContainerTroca.X_DELE) + col * 18;
             int sy = y + ContainerTroca.Y_OFERTA + row * 18;
             func_73734_a(sx - 1, sy - 1, sx + 17, sy + 17, C_SLOT);
             func_73734_a(sx, sy, sx + 16, sy + 16, C_SLOT_IN);

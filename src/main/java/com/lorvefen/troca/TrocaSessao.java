@@ -163,7 +163,7 @@ public class TrocaSessao {
         if (EssentialsMoney.saldo(pb) < cobrarB) { cancelar("lorvefen.motivo.saldo", nomeB); return; }
 
         // re-checa o que ta na mesa
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < InventarioOferta.SLOTS; i++) {
             if (!Trocavel.podeTrocar(ofertaA.func_70301_a(i)) || !Trocavel.podeTrocar(ofertaB.func_70301_a(i))) {
                 cancelar("lorvefen.motivo.item", "");
                 return;
@@ -205,7 +205,7 @@ public class TrocaSessao {
     }
 
     private static void entregar(EntityPlayerMP p, InventarioOferta inv) {
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < InventarioOferta.SLOTS; i++) {
             ItemStack s = inv.func_70301_a(i);
             if (s == null) continue;
             // The slot is cleared before the stack is given, so the same stack is not handed out
@@ -221,7 +221,7 @@ public class TrocaSessao {
 
     private static String descrever(InventarioOferta inv, long dinheiro) {
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < 12; i++) {
+        for (int i = 0; i < InventarioOferta.SLOTS; i++) {
             ItemStack s = inv.func_70301_a(i);
             if (s == null) continue;
             if (sb.length() > 0) sb.append(", ");
