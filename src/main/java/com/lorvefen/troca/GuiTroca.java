@@ -255,8 +255,8 @@ public class GuiTroca extends GuiContainer {
         field_146289_q.func_78276_b("\u00a78" + saldo, field_146999_f - 8 - field_146289_q.func_78256_a(saldo), 122, C_WHITE);
     }
 
-    private void veu(int slotX, boolean confirmado) {
-        int sx = slotX, sy = ContainerTroca.Y_OFERTA;
+    private void veu(int sx, boolean confirmado) {
+        int sy = ContainerTroca.Y_OFERTA;
         // Covers the 4x3 grid: 72 by 54 pixels at 18 per slot.
         func_73734_a(sx - 1, sy - 1, sx + 72 - 1, sy + 54 - 1, confirmado ? C_CONF : C_TRAVADO);
         String s = confirmado ? "\u2713\u2713" : "\u2713";
